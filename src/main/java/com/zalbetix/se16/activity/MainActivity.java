@@ -75,7 +75,9 @@ import com.zalbetix.se16.util.glide.GlideImageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Main screen. Shows one tab fragment at a time inside tabhome_fragment and puts OwnFragment in
@@ -457,14 +459,14 @@ public class MainActivity extends BaseActivity {
 	//刷新未读消息数
 	public void refreshUnreadCount(){
 		// getConversationCount is read on the calling thread, at the moment this line runs.
-		e_2.a(Long.valueOf(TIMManager.getInstance().getConversationCount())).b(rx.e.a.d()).a(rx.a.b.a.a())
-				.b(new UnreadCountFunc(this)).a(new UnreadCountAction(this), new UnreadCountErrorAction(this));
+		Observable.just(Long.valueOf(TIMManager.getInstance().getConversationCount())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.map(new UnreadCountFunc(this)).subscribe(new UnreadCountAction(this), new UnreadCountErrorAction(this));
 	}
 	
 	//更新未读消息数
 	public void updateUnreadBadge(long mun){
-		// Only visibility changes here; the number is not written to the view. Zero or a negative
-		// count hides the badge.
+		// The number is written to the view. Zero or a negative count hides the badge.
+		text_unread_num.setText(String.valueOf(mun));
 		if (mun > 0){
 			text_unread_num.setVisibility(View.VISIBLE);
 		}else {
@@ -750,16 +752,16 @@ public class MainActivity extends BaseActivity {
 	private void showTab(int index) {
 		// Each fragment is created once and reused after that. hideAllFragments runs on this same
 		// transaction before the chosen tab is handled.
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		hideAllFragments(ft);
 		switch (index) {
 		case 0:
 			// 如果已经选择了遇见界面，则不重复加载遇见的fragment
 			if (homeFragment != null) {
-				ft.b(homeFragment);
+				ft.show(homeFragment);
 			} else {
 				homeFragment = new TabHomeFragment();
-				ft.a(R.id.tabhome_fragment, homeFragment);
+				ft.add(R.id.tabhome_fragment, homeFragment);
 			}
 			currentTab = 0;
 			updateTabIcons(currentTab); //更新首页底部按钮图标
@@ -769,10 +771,10 @@ public class MainActivity extends BaseActivity {
 			break;  
 		case 1:
 			if (dynamicFragment != null) {
-				ft.b(dynamicFragment);
+				ft.show(dynamicFragment);
 			} else {
 				dynamicFragment = new TabDynamicFragment();
-				ft.a(R.id.tabhome_fragment, dynamicFragment);
+				ft.add(R.id.tabhome_fragment, dynamicFragment);
 
 				if (showDynamicGuide){
 					// Cleared and stored so this path runs at most once.
@@ -795,10 +797,10 @@ public class MainActivity extends BaseActivity {
 		// Tab 2 leaves currentTab and the tab icons unchanged.
 		case 2:   //点击消息
 			if (messageFragment != null) {
-				ft.b(messageFragment);
+				ft.show(messageFragment);
 			} else {
 				messageFragment = new TabMessageFragment();
-				ft.a(R.id.tabhome_fragment, messageFragment);
+				ft.add(R.id.tabhome_fragment, messageFragment);
 			}
 
 			rl_headimage.setVisibility(View.GONE);
@@ -806,10 +808,10 @@ public class MainActivity extends BaseActivity {
 			break;
 			case 3:
                 if (squareFragment!= null) {
-                    ft.b(squareFragment);
+                    ft.show(squareFragment);
                 } else {
 					squareFragment = new TabSquareFragment();
-                    ft.a(R.id.tabhome_fragment, squareFragment);
+                    ft.add(R.id.tabhome_fragment, squareFragment);
                 }
 				currentTab = 3;
                 updateTabIcons(currentTab);
@@ -817,24 +819,24 @@ public class MainActivity extends BaseActivity {
                 text_message_back.setVisibility(View.GONE);
                 break;
 			}
-			ft.b();
+			ft.commit();
 
 	}
 
 
 	public void hideAllFragments(FragmentTransaction transaction) {
 		if (homeFragment != null) {
-			transaction.a(homeFragment);
+			transaction.hide(homeFragment);
 		}
 		if (dynamicFragment != null) {
-			transaction.a(dynamicFragment);
+			transaction.hide(dynamicFragment);
 		}
 		if (messageFragment != null) {
-			transaction.a(messageFragment);
+			transaction.hide(messageFragment);
 		}
 
 		if (squareFragment != null) {
-			transaction.a(squareFragment);
+			transaction.hide(squareFragment);
 		}
 
 	}

@@ -1,0 +1,6 @@
+package com.zalbetix.se16.activity.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class TabSquareFragment extends Fragment {
+}

@@ -1,0 +1,47 @@
+package com.zalbetix.se16.util;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zalbetix.se16.AppGlobals;
+
+/**
+ * Heartbeat: tells the server every 30 s that the user is online.
+ */
+public class BreatUtil {
+
+	private static final int BEAT = 1;
+	private static final long INTERVAL = 30 * 1000;
+	private static final BreatUtil instance = new BreatUtil();
+
+	private final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (AppGlobals.getUser() != null) {
+				final String path = "heartbeat?userId=" + AppGlobals.getUser().getUserId();
+				AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						HttpUtil.get(path);
+					}
+				});
+			}
+			sendEmptyMessageDelayed(BEAT, INTERVAL);
+		}
+	};
+
+	public static BreatUtil getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Beats now and then every 30 s. A second call while the loop runs starts nothing.
+	 */
+	public void startCountDwon() {
+		if (!handler.hasMessages(BEAT)) {
+			handler.sendEmptyMessage(BEAT);
+		}
+	}
+}
