@@ -11,6 +11,7 @@ import com.zalbetix.se16.util.JsonUtil;
 public class SignInTask extends AsyncTask<Void, Void, String> {
 
 	private final MainActivity activity;
+	private final long userId = AppGlobals.getUser().getUserId();
 
 	public SignInTask(MainActivity activity) {
 		this.activity = activity;
@@ -18,7 +19,7 @@ public class SignInTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return HttpUtil.get("signin?userId=" + AppGlobals.getUser().getUserId());
+		return HttpUtil.get("signin?userId=" + userId);
 	}
 
 	@Override

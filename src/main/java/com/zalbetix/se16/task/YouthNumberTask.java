@@ -10,6 +10,7 @@ import com.zalbetix.se16.util.JsonUtil;
 public class YouthNumberTask extends AsyncTask<Void, Void, String> {
 
 	private final MainActivity activity;
+	private final long userId = AppGlobals.getUser().getUserId();
 
 	public YouthNumberTask(MainActivity activity) {
 		this.activity = activity;
@@ -17,7 +18,7 @@ public class YouthNumberTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return HttpUtil.get("youth?userId=" + AppGlobals.getUser().getUserId());
+		return HttpUtil.get("youth?userId=" + userId);
 	}
 
 	@Override

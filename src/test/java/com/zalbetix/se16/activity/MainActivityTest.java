@@ -228,6 +228,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void userUnknownToServerIsSignedOut() throws Exception {
+		open(1);
+		AppGlobals.setUser(user("{userId:99}"));
+		activity.initChatSession();
+		drain();
+		assertNull(AppGlobals.getUser());
+	}
+
+	@Test
 	public void broadcastsShowStatusAndReloadAvatar() {
 		open(1);
 		activity.sendBroadcast(new Intent("com.langu.aiai.FORCEOFFLINE"));
