@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
 		new UpgradeTask(this).execute();
 		new AdvertTask(this).execute();
 		
-		BreatUtil.getInstance().startCountDwon();
+		BreatUtil.getInstance().startCountDown();
 	}
 
 	//初始化侧栏界面

@@ -39,7 +39,7 @@ public class BreatUtil {
 	/**
 	 * Beats now and then every 30 s. A second call while the loop runs starts nothing.
 	 */
-	public void startCountDwon() {
+	public void startCountDown() {
 		if (!handler.hasMessages(BEAT)) {
 			handler.sendEmptyMessage(BEAT);
 		}
