@@ -64,7 +64,7 @@ import com.zalbetix.se16.task.SignInTask;
 import com.zalbetix.se16.task.UpgradeTask;
 import com.zalbetix.se16.task.YouthNumberTask;
 import com.zalbetix.se16.util.AdvertUtil;
-import com.zalbetix.se16.util.BreatUtil;
+import com.zalbetix.se16.util.HeartbeatUtil;
 import com.zalbetix.se16.util.JsonUtil;
 import com.zalbetix.se16.util.MCUtil;
 import com.zalbetix.se16.util.PermissionsChecker;
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
 		new UpgradeTask(this).execute();
 		new AdvertTask(this).execute();
 		
-		BreatUtil.getInstance().startCountDown();
+		HeartbeatUtil.getInstance().startCountDown();
 	}
 
 	//初始化侧栏界面

@@ -10,11 +10,11 @@ import com.zalbetix.se16.AppGlobals;
 /**
  * Heartbeat: tells the server every 30 s that the user is online.
  */
-public class BreatUtil {
+public class HeartbeatUtil {
 
 	private static final int BEAT = 1;
 	private static final long INTERVAL = 30 * 1000;
-	private static final BreatUtil instance = new BreatUtil();
+	private static final HeartbeatUtil instance = new HeartbeatUtil();
 
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -32,7 +32,7 @@ public class BreatUtil {
 		}
 	};
 
-	public static BreatUtil getInstance() {
+	public static HeartbeatUtil getInstance() {
 		return instance;
 	}
 
