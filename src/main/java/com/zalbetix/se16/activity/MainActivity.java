@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void run() {
 					setMode(1); //切换主界面
-					ownFragment.setmode(1); //我的界面
+					ownFragment.setMode(1); //我的界面
 				}
 			}, 300);
 		}
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void run() {
 					setMode(0); //切换主界面
-					ownFragment.setmode(0); //我的界面
+					ownFragment.setMode(0); //我的界面
 				}
 			}, 300);
 		}
@@ -554,10 +554,10 @@ public class MainActivity extends BaseActivity {
 		// Any other value is stored but changes nothing else.
 		tabIndex = mode;
 		if (mode == 0) {
-			ownFragment.setmode(0);
+			ownFragment.setMode(0);
 			updateFemaleStatus(0);
 		} else if (mode == 1) {
-			ownFragment.setmode(1);
+			ownFragment.setMode(1);
 			updateFemaleStatus(1);
 		}
 

@@ -19,7 +19,7 @@ public class OwnFragment extends LinearLayout {
 	}
 
 	//1 在线，其他 离线
-	public void setmode(int mode) {
+	public void setMode(int mode) {
 		tvMode.setText(mode == 1 ? "在线" : "离线");
 	}
 
