@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Holds the last value given to setMode. Only 0 and 1 have any effect there.
 	 */
-	int tabIndex;
+	int currentMode;
 	/**
 	 * -1 when the launching intent has no "register" extra.
 	 */
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity {
 	// 外部切换模式等
 	public void setMode(int mode) {
 		// Any other value is stored but changes nothing else.
-		tabIndex = mode;
+		currentMode = mode;
 		if (mode == 0) {
 			ownFragment.setMode(0);
 			updateFemaleStatus(0);
