@@ -464,10 +464,10 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	//更新未读消息数
-	public void updateUnreadBadge(long mun){
+	public void updateUnreadBadge(long num){
 		// The number is written to the view. Zero or a negative count hides the badge.
-		text_unread_num.setText(String.valueOf(mun));
-		if (mun > 0){
+		text_unread_num.setText(String.valueOf(num));
+		if (num > 0){
 			text_unread_num.setVisibility(View.VISIBLE);
 		}else {
 			text_unread_num.setVisibility(View.GONE);
