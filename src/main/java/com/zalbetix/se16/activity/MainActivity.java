@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
 
 		// Must stay before downloadInstallAd. loadAdvertisements is what sets installAdvert.
 		loadAdvertisements();
-		Boolean isInstallAd = getIntent().getBooleanExtra("isinstallad", false);
+		boolean isInstallAd = getIntent().getBooleanExtra("isinstallad", false);
 		if (isInstallAd){
 			downloadInstallAd();
 		}
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity {
 	//刷新未读消息数
 	public void refreshUnreadCount(){
 		// getConversationCount is read on the calling thread, at the moment this line runs.
-		Observable.just(Long.valueOf(TIMManager.getInstance().getConversationCount())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		Observable.just(TIMManager.getInstance().getConversationCount()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.map(new UnreadCountFunc(this)).subscribe(new UnreadCountAction(this), new UnreadCountErrorAction(this));
 	}
 	
