@@ -1,7 +1,6 @@
 package com.zalbetix.se16.util;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.zalbetix.se16.model.AdvertsModel;
 
@@ -57,12 +56,6 @@ public class AdvertUtil {
 			}
 			ids.append(advert.getId());
 		}
-		final String path = "advert/export?ids=" + ids;
-		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
-			@Override
-			public void run() {
-				HttpUtil.get(path);
-			}
-		});
+		HttpUtil.getInBackground("advert/export?ids=" + ids);
 	}
 }

@@ -1,6 +1,5 @@
 package com.zalbetix.se16.util;
 
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,13 +19,7 @@ public class HeartbeatUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			if (AppGlobals.getUser() != null) {
-				final String path = "heartbeat?userId=" + AppGlobals.getUser().getUserId();
-				AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
-					@Override
-					public void run() {
-						HttpUtil.get(path);
-					}
-				});
+				HttpUtil.getInBackground("heartbeat?userId=" + AppGlobals.getUser().getUserId());
 			}
 			sendEmptyMessageDelayed(BEAT, INTERVAL);
 		}

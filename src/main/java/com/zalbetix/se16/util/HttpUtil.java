@@ -1,5 +1,7 @@
 package com.zalbetix.se16.util;
 
+import android.os.AsyncTask;
+
 import com.zalbetix.se16.AppGlobals;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +29,18 @@ public class HttpUtil {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/**
+	 * Sends the request on the thread pool and drops the answer.
+	 */
+	public static void getInBackground(final String pathAndQuery) {
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				get(pathAndQuery);
+			}
+		});
 	}
 
 	public static void copy(InputStream in, OutputStream out) throws IOException {
